@@ -237,7 +237,7 @@ public class CameraActivity extends AppCompatActivity implements OnTouchListener
 			exposureSeekBar.setProgress(maxExposureCompensation
 					+ cameraParameters.getExposureCompensation());
 			exposureSeekBar.setAlpha(1.0f);
-			exposureSeekBar.setMax(maxExposureCompensation * 1);
+			exposureSeekBar.setMax(maxExposureCompensation * 2);
 
 			cameraParameters.setPictureFormat(PixelFormat.JPEG);
 			ensurePictureSize(cameraParameters);
@@ -918,7 +918,7 @@ public class CameraActivity extends AppCompatActivity implements OnTouchListener
 			@Override
 			public void onClick(View v) {
 
-				File file = ImageSaver.saveViewToFile(getApplicationContext(),
+				File file = ImageSaver.saveView(getApplicationContext(),
 						captureLayout);
 				Intent i = new Intent(getApplicationContext(),
 						FinalImageSaveActivity.class);
@@ -1220,7 +1220,7 @@ public class CameraActivity extends AppCompatActivity implements OnTouchListener
 	}
 
 	/**
-	 * Builds a thread that waits 100 ms and then runs autofocus, reapplying preview settings when
+	 * Starts a thread that waits 100 ms and then runs autofocus, reapplying preview settings when
 	 * focus succeeds.
 	 */
 	private void scheduleAutoFocus() {
@@ -1247,7 +1247,7 @@ public class CameraActivity extends AppCompatActivity implements OnTouchListener
 					});
 				}
 			}
-		};
+		}.start();
 	}
 
 	private void findViews() {
