@@ -122,7 +122,7 @@ public class GridImageAdapter extends BaseAdapter implements View.OnClickListene
             }
             // A failed load still passes a drawable, but one with no bitmap.
             Drawable drawable = new BitmapDrawable(context.getResources(), bitmap);
-            ImageFilterActivity.setSelectedImage(drawable);
+            ImageFilterActivity.addSticker(drawable);
         }
     }
 }

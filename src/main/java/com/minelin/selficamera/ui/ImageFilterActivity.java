@@ -153,7 +153,7 @@ public class ImageFilterActivity extends c {
 		// The extra is a String holding an index into ImagePickerActivity.images; a missing or
 		// non-numeric extra throws here.
 		position = Integer.parseInt(getIntent().getExtras().getString("position"));
-		originalBitmap = BitmapFactory.decodeFile(ImagePickerActivity.images.get(position).path);
+		originalBitmap = BitmapFactory.decodeFile(ImagePickerActivity.images.get(position).getPath());
 
 		// Both fields start as the same Bitmap; filteredBitmap is reassigned after each filter
 		// click.
@@ -438,8 +438,8 @@ public class ImageFilterActivity extends c {
 				@Override
 				public void onClick(View v) {
 					// position is captured at bind time, so the filter list order must match the
-					// indices FilterFactory.getFilter accepts.
-					gpuImageView.setFilter(FilterFactory.getFilter(position, activity));
+					// indices FilterFactory.createFilter accepts.
+					gpuImageView.setFilter(FilterFactory.createFilter(position, activity));
 
 					// read back the filtered bitmap after the GPU view has applied the filter
 					new Handler().postDelayed(new Runnable() {
