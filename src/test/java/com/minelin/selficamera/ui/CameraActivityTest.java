@@ -320,7 +320,7 @@ public class CameraActivityTest {
 	}
 
 	@Test
-	public void squareAndStandardModesCropTheShot() throws IOException {
+	public void squareStandardAndBlurModesShapeTheShot() throws IOException {
 		Phone.setUp(true);
 		aimAt(RED, BLUE);
 		open();
@@ -335,6 +335,16 @@ public class CameraActivityTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.preview4).performClick();
 		activity.takePictureButton.performClick();
 		assertEquals(470 - 45 - 100, shot().getHeight());
+		activity.cancelSaveButton.performClick();
+
+		// blur mode lays the translucent white blur layer over the whole shot
+		activity.resolutionButton.performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.preview1).performClick();
+		idle(0);
+		activity.takePictureButton.performClick();
+		assertColor(Color.rgb(
+				(Color.red(RED) * 153 + 255 * 102) / 255, (30 * 153 + 255 * 102) / 255, (30 * 153 + 255 * 102) / 255),
+				shot().getPixel(160, 20));
 	}
 
 	@Test
