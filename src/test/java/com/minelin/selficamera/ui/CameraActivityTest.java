@@ -353,13 +353,17 @@ public class CameraActivityTest {
 		aimAt(RED, RED);
 		open();
 		activity.takePictureButton.performClick();
+		assertTrue(activity.surfaceImageView.isShown());
 		activity.cancelSaveButton.performClick();
 		assertEquals(View.GONE, activity.bottomLayout.getVisibility());
+		assertFalse(activity.surfaceImageView.isShown());
 		assertEquals(View.VISIBLE, activity.topLayout.getVisibility());
 
 		activity.takePictureButton.performClick();
+		assertTrue(activity.surfaceImageView.isShown());
 		activity.onBackPressed();
 		assertEquals(View.GONE, activity.bottomLayout.getVisibility());
+		assertFalse(activity.surfaceImageView.isShown());
 		assertEquals(View.VISIBLE, activity.takePhotoPanel.getVisibility());
 		activity.nextButton.performClick();
 		activity.onBackPressed();
@@ -375,6 +379,7 @@ public class CameraActivityTest {
 		aimAt(RED, RED);
 		open();
 		activity.takePictureButton.performClick();
+		idle(0); // the result panel is laid out before Save can be pressed
 		activity.saveImageButton.performClick();
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(FinalImageSaveActivity.class.getName(), next.getComponent().getClassName());
