@@ -18,7 +18,6 @@ public class z {
 
     public static class Builder {
         private f handler;
-        private boolean flag;
 
         public Builder a(f handler) {
             this.handler = handler;
@@ -26,7 +25,6 @@ public class z {
         }
 
         public Builder a(boolean flag) {
-            this.flag = flag;
             return this;
         }
 

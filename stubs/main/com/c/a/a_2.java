@@ -1,6 +1,6 @@
-// Stand-in for a quick-action popup library (shortened name kept): a builder that keeps its
-// settings and shows the layout in a plain Dialog on the given background colour. Only the
-// layout and background colour are used; the other settings (anchor, animations, sizes) are kept.
+// Stand-in for a quick-action popup library (shortened name kept): a builder that shows the
+// layout in a plain Dialog on the given background colour. The other settings (anchor,
+// animations, sizes) are taken and ignored.
 package com.c.a;
 
 import android.app.Dialog;
@@ -15,19 +15,6 @@ public class a_2 {
     private Dialog dialog;
     private int layoutRes;
     private int backgroundColor;
-    private View anchor;
-    private int animationType;
-    private int animationDuration;
-    private float[] animationValues;
-    private int fadeDuration;
-    private float fadeFrom;
-    private float fadeTo;
-    private int position;
-    private boolean flagB;
-    private boolean flagA;
-    private int width;
-    private int height;
-    private int overlayColor;
 
     public a_2(Context context) {
         this.context = context;
@@ -44,47 +31,34 @@ public class a_2 {
     }
 
     public a_2 b(View anchor) {
-        this.anchor = anchor;
         return this;
     }
 
     public a_2 a(int type, int duration, float[] values) {
-        animationType = type;
-        animationDuration = duration;
-        animationValues = values;
         return this;
     }
 
     public a_2 a(int duration, float from, float to) {
-        fadeDuration = duration;
-        fadeFrom = from;
-        fadeTo = to;
         return this;
     }
 
     public a_2 b(int position) {
-        this.position = position;
         return this;
     }
 
     public a_2 b(boolean flag) {
-        flagB = flag;
         return this;
     }
 
     public a_2 a(boolean flag) {
-        flagA = flag;
         return this;
     }
 
     public a_2 a(int width, int height) {
-        this.width = width;
-        this.height = height;
         return this;
     }
 
     public a_2 c(int color) {
-        overlayColor = color;
         return this;
     }
 

@@ -5,11 +5,9 @@ package com.facebook.ads;
 import android.content.Context;
 
 public class g implements a_2 {
-    private final String placementId;
     private i listener;
 
     public g(Context context, String placementId) {
-        this.placementId = placementId;
     }
 
     public void a(i listener) {

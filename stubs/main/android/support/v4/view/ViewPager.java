@@ -20,7 +20,6 @@ public class ViewPager extends FrameLayout {
     private ac adapter;
     private Object page;
     private int current;
-    private int offscreenPageLimit = 1;
     private float downX;
     private float downY;
 
@@ -73,8 +72,8 @@ public class ViewPager extends FrameLayout {
         return current;
     }
 
+    /** Only the current page is ever kept, so the limit is ignored. */
     public void setOffscreenPageLimit(int limit) {
-        offscreenPageLimit = limit;
     }
 
     public void a(f listener) {
