@@ -1,16 +1,10 @@
 package com.minelin.selficamera;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
-import android.hardware.Camera;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
@@ -18,14 +12,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowSensor;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.time.Duration;
 
 /**
  * Starts the app the way the phone does, and no more: a back and a front camera, an
@@ -38,11 +28,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        addCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK, 90);
-        addCamera(1, Camera.CameraInfo.CAMERA_FACING_FRONT, 270);
-        SensorManager sensors = RuntimeEnvironment.getApplication().getSystemService(SensorManager.class);
-        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Phone.setUp(true);
 
         File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
         camera.mkdirs();
@@ -67,7 +53,7 @@ public class StartApp {
             Class<? extends Activity> type = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, new Intent(launcher).setClassName(
                     info.activityInfo.packageName, info.activityInfo.name)).setup().get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Phone.idle(1000);
 
             View window = activity.getWindow().getDecorView();
             Bitmap screen = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
@@ -78,12 +64,5 @@ public class StartApp {
             }
             System.out.println("Started " + type.getSimpleName() + ": " + png.getAbsolutePath());
         }
-    }
-
-    private static void addCamera(int id, int facing, int orientation) {
-        Camera.CameraInfo info = new Camera.CameraInfo();
-        info.facing = facing;
-        info.orientation = orientation;
-        ShadowCamera.addCameraInfo(id, info);
     }
 }

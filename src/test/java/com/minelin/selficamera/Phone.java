@@ -30,7 +30,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The stand-in phone the tests run on, and the small acts of a user. */
+/** The stand-in phone the tests and StartApp run on, and the small acts of a user. */
 public class Phone {
 
     /** A back camera (90), a front one (270) when asked, an accelerometer, mounted storage. */
