@@ -61,9 +61,12 @@ public class CameraHelper {
         }
         CameraInfoHolder info = new CameraInfoHolder();
         getCameraInfo(cameraIndex, info);
-        // Adding 360 keeps the result non-negative. For example, sensor 90 and display 270 gives
-        // (90 - 270 + 360) % 360 = 180.
-        int result = (info.orientation - degrees + 360) % 360;
+        // A front sensor is mirrored, so the display's rotation adds to its orientation; the
+        // mirror itself is undone by the caller's horizontal flip. For a back sensor, adding 360
+        // keeps the result non-negative: sensor 90 and display 270 gives (90 - 270 + 360) % 360 = 180.
+        int result = info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT
+                ? (info.orientation + degrees) % 360
+                : (info.orientation - degrees + 360) % 360;
         return  result;
     }
 

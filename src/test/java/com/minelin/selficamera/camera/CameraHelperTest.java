@@ -19,14 +19,14 @@ import org.robolectric.RobolectricTestRunner;
 public class CameraHelperTest {
 
     @Test
-    public void displayOrientationIsTheSensorsLessTheDisplaysRotation() {
+    public void displayOrientationTurnsAgainstTheDisplayForTheBackCameraAndWithItForTheFront() {
         Phone.setUp(true);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         CameraHelper helper = new CameraHelper(activity);
         assertEquals(90, helper.getDisplayOrientation(activity, 0));
         shadowOf(activity.getWindowManager().getDefaultDisplay()).setRotation(Surface.ROTATION_270);
         assertEquals(180, helper.getDisplayOrientation(activity, 0));
-        assertEquals(0, helper.getDisplayOrientation(activity, 1));
+        assertEquals(180, helper.getDisplayOrientation(activity, 1));
     }
 
     @Test
