@@ -1,6 +1,7 @@
 // Stand-in for the phone's camera device, over Robolectric's camera: a shot hands the JPEG callback
 // the bytes of the picture file named by the system property camera.picture (read at each shot;
-// none given: an empty array, as Robolectric does), and autofocus succeeds at once.
+// none given: an empty array, as Robolectric does), autofocus succeeds at once, and opening fails
+// while the system property camera.busy is set, as when another app holds the camera.
 package device;
 
 import android.hardware.Camera;
@@ -18,6 +19,14 @@ import java.nio.file.Paths;
 public class ShadowPictureCamera extends ShadowCamera {
     @RealObject
     private Camera camera;
+
+    @Implementation
+    protected static Camera open(int cameraId) {
+        if (System.getProperty("camera.busy") != null) {
+            throw new RuntimeException("Fail to connect to camera service");
+        }
+        return ShadowCamera.open(cameraId);
+    }
 
     @Implementation
     @Override

@@ -23,7 +23,6 @@ import android.hardware.SensorManager;
 import android.opengl.GLSurfaceView;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -217,6 +216,9 @@ public class CameraActivity extends AppCompatActivity implements OnTouchListener
 		 * camera has its own supported sizes.
 		 */
 		private void releaseCamera() {
+			if (camera == null) {
+				return;
+			}
 			camera.setPreviewCallback(null);
 			camera.release();
 			camera = null;
@@ -224,8 +226,14 @@ public class CameraActivity extends AppCompatActivity implements OnTouchListener
 
 		}
 
+		/**
+		 * A camera that cannot be opened (busy) leaves the preview empty until the next resume.
+		 */
 		private void openCamera(final int camId) {
 			camera = acquireCamera(camId);
+			if (camera == null) {
+				return;
+			}
 
 			cameraParameters = camera.getParameters();
 			maxExposureCompensation = cameraParameters
@@ -1453,17 +1461,18 @@ public class CameraActivity extends AppCompatActivity implements OnTouchListener
 
 				Log.d("pictureFile", "" + pictureFile);
 				try {
-					// The JPEG bytes are written to the temp file and decoded back from it. A
-					// write failure is swallowed, and the decode then reads whatever the file
-					// holds.
+					// The JPEG bytes are written to the temp file and decoded back from it. If the
+					// write fails, the bytes are decoded as they came.
 					FileOutputStream outStream = new FileOutputStream(pictureFile);
-					outStream.write(data);
-					outStream.close();
+					try {
+						outStream.write(data);
+					} finally {
+						outStream.close();
+					}
+					currentBitmap = BitmapFactory.decodeFile(pictureFile.getPath());
 				} catch (Exception e) {
-					
+					currentBitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
 				}
-
-				currentBitmap = BitmapFactory.decodeFile(pictureFile.getPath());
 
 				// Rendering is switched to on-demand while the shot is processed and set back to
 				// continuous once the preview restarts.
@@ -1609,21 +1618,18 @@ public class CameraActivity extends AppCompatActivity implements OnTouchListener
 	}
 
 	/**
-	 * Returns null unless external storage is mounted, even though the file goes in the app cache
-	 * directory. Every capture overwrites the same temp.jpg.
+	 * The file goes in the app cache directory, which needs no external storage. Every capture
+	 * overwrites the same temp.jpg.
 	 */
 	private File createTempImageFile() {
 		File createDir=null;
 
-		if (Environment.getExternalStorageState().equals(
-				Environment.MEDIA_MOUNTED)) {
-			final File cache = this.getBaseContext().getCacheDir();
-			if (!cache.exists()){
-				cache.mkdirs();
-			}
-			
-			createDir = new File(cache.getPath() + "/" + "temp" + ".jpg");
+		final File cache = this.getBaseContext().getCacheDir();
+		if (!cache.exists()){
+			cache.mkdirs();
 		}
+		
+		createDir = new File(cache.getPath() + "/" + "temp" + ".jpg");
 		return createDir;
 	}
 

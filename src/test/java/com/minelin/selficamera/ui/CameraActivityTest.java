@@ -6,6 +6,7 @@ import static com.minelin.selficamera.Phone.touch;
 import static com.minelin.selficamera.Phone.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,10 +37,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -57,6 +60,7 @@ public class CameraActivityTest {
 	@After
 	public void forgetPicture() {
 		System.clearProperty("camera.picture");
+		System.clearProperty("camera.busy");
 	}
 
 	private CameraActivity open() {
@@ -317,6 +321,29 @@ public class CameraActivityTest {
 		assertTrue(loading.isShowing());
 		idle(1000);
 		assertFalse(loading.isShowing());
+	}
+
+	@Test
+	public void shotNeedsNoMountedStorage() throws IOException {
+		Phone.setUp(true);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		aimAt(RED, BLUE);
+		open();
+		activity.takePictureButton.performClick();
+		assertColor(RED, shot().getPixel(160, 20));
+	}
+
+	@Test
+	public void aBusyCameraLeavesThePreviewEmptyUntilTheNextResume() {
+		Phone.setUp(true);
+		System.setProperty("camera.busy", "true");
+		ActivityController<CameraActivity> controller = Robolectric.buildActivity(CameraActivity.class).setup();
+		activity = controller.get();
+		assertNull(camera());
+		controller.pause();
+		System.clearProperty("camera.busy");
+		controller.resume();
+		assertTrue(shadowOf(camera()).isPreviewing());
 	}
 
 	@Test
