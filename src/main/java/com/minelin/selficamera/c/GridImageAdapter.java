@@ -94,6 +94,7 @@ public class GridImageAdapter extends BaseAdapter implements View.OnClickListene
                 // the view is cleared.
                 InputStream ims = context.getAssets().open(topics.get(currentIndex));
                 bitmap = BitmapFactory.decodeStream(ims);
+                ims.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -117,6 +118,7 @@ public class GridImageAdapter extends BaseAdapter implements View.OnClickListene
                 // index.
                 InputStream ims = context.getAssets().open(topics.get(Integer.parseInt(v.getTag().toString())));
                 bitmap = BitmapFactory.decodeStream(ims);
+                ims.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -58,7 +58,7 @@ import me.relex.circleindicator.CircleIndicator;
 public class ImageFilterActivity extends c {
 	/**
 	 * Static so addSticker works without an activity reference; it holds the view found by the
-	 * latest onCreate, and addSticker needs findViews to have run first.
+	 * latest onCreate until onDestroy, and addSticker needs findViews to have run first.
 	 */
 	public static StickerView stickerView;
 	Activity activity = this;
@@ -87,6 +87,12 @@ public class ImageFilterActivity extends c {
 		DrawableSticker sticker = new DrawableSticker(sticker_drawable);
 		// Add to StickerView
 		stickerView.addSticker(sticker);
+	}
+
+	@Override
+	protected void onDestroy() {
+		stickerView = null;
+		super.onDestroy();
 	}
 
 	/**
