@@ -137,10 +137,6 @@ public class CameraActivity extends AppCompatActivity implements OnTouchListener
 		Parameters params = cameraHolder.camera.getParameters();
 		List<Camera.Size> choices = params.getSupportedPictureSizes();
 
-		String tmp = "";
-		for (Camera.Size item : choices)
-			tmp += (item.width + "x" + item.height + " ");
-
 		Camera.Size preferred = params.getPictureSize();
 
 		// First choose large resolutions
@@ -559,7 +555,7 @@ public class CameraActivity extends AppCompatActivity implements OnTouchListener
 			cameraParameters.setMeteringAreas(list);
 
 		}
-		cameraParameters.setFocusMode("continuous-picture");
+		cameraParameters.setFocusMode(Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
 
 	}
 
@@ -1351,7 +1347,7 @@ public class CameraActivity extends AppCompatActivity implements OnTouchListener
 		countdownTimer = new CountdownTimer(titleText, 0, this);
 		countdownTimer.setListener(this);
 		textAnimator = new TextAnimator(this, getBaseContext(), titleText,
-				titleMinSize, titleMaxSize, titleRadius, (int) Color.WHITE, 5);
+				titleMinSize, titleMaxSize, titleRadius, Color.WHITE, 5);
 
 		orientationListener = new OrientationEventListener(this,
 				SensorManager.SENSOR_DELAY_NORMAL) {
@@ -1622,15 +1618,12 @@ public class CameraActivity extends AppCompatActivity implements OnTouchListener
 	 * overwrites the same temp.jpg.
 	 */
 	private File createTempImageFile() {
-		File createDir=null;
-
 		final File cache = this.getBaseContext().getCacheDir();
 		if (!cache.exists()){
 			cache.mkdirs();
 		}
 		
-		createDir = new File(cache.getPath() + "/" + "temp" + ".jpg");
-		return createDir;
+		return new File(cache.getPath() + "/temp.jpg");
 	}
 
 	@Override
@@ -1660,7 +1653,7 @@ public class CameraActivity extends AppCompatActivity implements OnTouchListener
 
 		textAnimator = new TextAnimator(this, getBaseContext(),
 				filterTitleText, titleMinSize, titleMaxSize, titleRadius,
-				(int) Color.WHITE, 5);
+				Color.WHITE, 5);
 
 		filterTitleText.setAlpha(1.0f);
 		filterTitleText.animate().alpha(0.0f).setDuration(800)
@@ -1986,9 +1979,9 @@ public class CameraActivity extends AppCompatActivity implements OnTouchListener
 			LinearLayout preview4 = (LinearLayout) popup.a().findViewById(
 					R.id.preview4);
 
-			View tvPreview1View = (View) popup.a().findViewById(R.id.view1);
-			View tvPreview2View = (View) popup.a().findViewById(R.id.view2);
-			View tvPreview3View = (View) popup.a().findViewById(R.id.view3);
+			View tvPreview1View = popup.a().findViewById(R.id.view1);
+			View tvPreview2View = popup.a().findViewById(R.id.view2);
+			View tvPreview3View = popup.a().findViewById(R.id.view3);
 
 			ImageView tvPreview1 = (ImageView) popup.a().findViewById(
 					R.id.image1);
