@@ -100,7 +100,7 @@ public class CameraActivity extends AppCompatActivity implements OnTouchListener
 	CountdownTimer countdownTimer;
 	TextAnimator textAnimator;
 	private CameraHolder cameraHolder;
-	private CameraHelper cameraManager;
+	private CameraHelper cameraHelper;
 
 	GLSurfaceView glSurfaceView;
 	SeekBar exposureSeekBar;
@@ -199,7 +199,7 @@ public class CameraActivity extends AppCompatActivity implements OnTouchListener
 		private Camera acquireCamera(int camId) {
 			Camera result = null;
 			try {
-				result = cameraManager.openCamera(camId);
+				result = cameraHelper.openCamera(camId);
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -257,10 +257,10 @@ public class CameraActivity extends AppCompatActivity implements OnTouchListener
 			}
 			camera.setParameters(cameraParameters);
 			// Apply screen --> camera rotation
-			final int rotation = cameraManager.getDisplayOrientation(
+			final int rotation = cameraHelper.getDisplayOrientation(
 					CameraActivity.this, cameraId);
 			final CameraHelper.CameraInfoHolder info = new CameraHelper.CameraInfoHolder();
-			cameraManager.getCameraInfo(cameraId, info);
+			cameraHelper.getCameraInfo(cameraId, info);
 			boolean flipHorizontal = info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT;
 
 			gpuImage.setUpCamera(camera, rotation, flipHorizontal, false);
@@ -291,7 +291,7 @@ public class CameraActivity extends AppCompatActivity implements OnTouchListener
 		 */
 		public void switchCamera() {
 			releaseCamera();
-			int cnt = cameraManager.getCameraCount();
+			int cnt = cameraHelper.getCameraCount();
 
 			cameraId = (cameraId + 1) % cnt;
 			openCamera(cameraId);
@@ -404,28 +404,28 @@ public class CameraActivity extends AppCompatActivity implements OnTouchListener
 	 * Cycles OFF to ON to AUTO to OFF. When AUTO is unsupported, ON goes straight to OFF. When ON
 	 * is unsupported, OFF stays OFF. A camera with no flash mode list leaves everything unchanged.
 	 */
-	private void cycleFlashMode(Camera mCamera) {
+	private void cycleFlashMode(Camera camera) {
 
-		if (mCamera != null && mCamera.getParameters() != null) {
-			if (mCamera.getParameters().getSupportedFlashModes() != null) {
+		if (camera != null && camera.getParameters() != null) {
+			if (camera.getParameters().getSupportedFlashModes() != null) {
 				// Each getParameters call returns a separate object, so p is the one edited and
 				// written back.
-				Camera.Parameters p = mCamera.getParameters();
+				Camera.Parameters p = camera.getParameters();
 
-				String currentFlashMode = mCamera.getParameters().getFlashMode();
+				String currentFlashMode = camera.getParameters().getFlashMode();
 
-				List<String> lstFlashModes = mCamera.getParameters()
+				List<String> supportedFlashModes = camera.getParameters()
 						.getSupportedFlashModes();
 
 				if (currentFlashMode != null) {
 					if (Camera.Parameters.FLASH_MODE_OFF.equals(currentFlashMode)) {
 						// Turn ON flash
-						if (lstFlashModes
+						if (supportedFlashModes
 								.contains(Camera.Parameters.FLASH_MODE_ON)) {
 							// Turning ON flash
 							flashMode = 1;
 							p.setFlashMode(Camera.Parameters.FLASH_MODE_ON);
-							mCamera.setParameters(p);
+							camera.setParameters(p);
 
 							if (aspectMode == 1 || aspectMode == 2) {
 								flashButton
@@ -440,7 +440,7 @@ public class CameraActivity extends AppCompatActivity implements OnTouchListener
 						}
 					} else if (Camera.Parameters.FLASH_MODE_ON
 							.equals(currentFlashMode)) {
-						if (lstFlashModes
+						if (supportedFlashModes
 								.contains(Camera.Parameters.FLASH_MODE_AUTO)) {
 							// Turning flash to AUTO
 							flashMode = 2;
@@ -456,8 +456,8 @@ public class CameraActivity extends AppCompatActivity implements OnTouchListener
 										.setImageResource(R.drawable.cam_flash_auto_grey_selector);
 							}
 
-							mCamera.setParameters(p);
-						} else if (lstFlashModes
+							camera.setParameters(p);
+						} else if (supportedFlashModes
 								.contains(Camera.Parameters.FLASH_MODE_OFF)) {
 							// Turn OFF flash
 							flashMode = 3;
@@ -473,18 +473,18 @@ public class CameraActivity extends AppCompatActivity implements OnTouchListener
 										.setImageResource(R.drawable.cam_flash_off_grey_selector);
 							}
 
-							mCamera.setParameters(p);
+							camera.setParameters(p);
 						}
 					}
 
 					else if (Camera.Parameters.FLASH_MODE_AUTO
 							.equals(currentFlashMode)) {
-						if (lstFlashModes
+						if (supportedFlashModes
 								.contains(Camera.Parameters.FLASH_MODE_OFF)) {
 							// Turning OFF flash
 							flashMode = 3;
 							p.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
-							mCamera.setParameters(p);
+							camera.setParameters(p);
 
 							if (aspectMode == 1 || aspectMode == 2) {
 								flashButton
@@ -969,8 +969,8 @@ public class CameraActivity extends AppCompatActivity implements OnTouchListener
 
 		// If the camera query throws, flipEnabled stays false and the flip button is hidden.
 		try {
-			flipEnabled = cameraManager.hasFrontCamera()
-					&& cameraManager.hasBackCamera();
+			flipEnabled = cameraHelper.hasFrontCamera()
+					&& cameraHelper.hasBackCamera();
 		} catch (Exception e) {
 		}
 
@@ -1341,7 +1341,7 @@ public class CameraActivity extends AppCompatActivity implements OnTouchListener
 					}
 				});
 
-		cameraManager = new CameraHelper(this);
+		cameraHelper = new CameraHelper(this);
 		cameraHolder = new CameraHolder();
 
 		countdownTimer = new CountdownTimer(titleText, 0, this);
@@ -1352,12 +1352,12 @@ public class CameraActivity extends AppCompatActivity implements OnTouchListener
 		orientationListener = new OrientationEventListener(this,
 				SensorManager.SENSOR_DELAY_NORMAL) {
 
-			final int modeA = 3;
-			final int modeB = 4;
-			final int modeC = 2;
-			final int modeD = 1;
-			int modeE = 0;
-			int lastMode = modeE;
+			final int modeUpsideDown = 3;
+			final int modeLeftSideUp = 4;
+			final int modeRightSideUp = 2;
+			final int modeUpright = 1;
+			int modeUnknown = 0;
+			int lastMode = modeUnknown;
 			int currentMode = 0;
 
 			@Override
@@ -1367,10 +1367,10 @@ public class CameraActivity extends AppCompatActivity implements OnTouchListener
 				// so the controls do not flip back and forth at a boundary. currentMode stops the
 				// same band from redoing work on every sensor event.
 				if ((orientation < 35 || orientation > 325)
-						&& currentMode != modeD) {
-					currentMode = modeD;
+						&& currentMode != modeUpright) {
+					currentMode = modeUpright;
 					deviceRotation = 90;
-					lastMode = modeE;
+					lastMode = modeUnknown;
 					orientationFlag = 0;
 					rotationText = "0";
 					// The adapter reads rotationText when binding, so rebinding turns each filter
@@ -1379,30 +1379,30 @@ public class CameraActivity extends AppCompatActivity implements OnTouchListener
 					rotateControls(0);
 
 				} else if ((orientation > 145 && orientation < 215)
-						&& currentMode != modeA) {
+						&& currentMode != modeUpsideDown) {
 
-					currentMode = modeA;
+					currentMode = modeUpsideDown;
 					deviceRotation = 270;
-					lastMode = modeD;
+					lastMode = modeUpright;
 					orientationFlag = 0;
 					rotationText = "180";
 					filterAdapter.notifyDataSetChanged();
 					rotateControls(180);
 
 				} else if ((orientation > 55 && orientation < 125)
-						&& currentMode != modeB) {
-					currentMode = modeB;
+						&& currentMode != modeLeftSideUp) {
+					currentMode = modeLeftSideUp;
 					deviceRotation = 180;
-					lastMode = modeC;
+					lastMode = modeRightSideUp;
 					orientationFlag = 1;
 					rotationText = "270";
 					filterAdapter.notifyDataSetChanged();
 					rotateControls(270);
 				} else if ((orientation > 235 && orientation < 305)
-						&& currentMode != modeC) {
-					currentMode = modeC;
+						&& currentMode != modeRightSideUp) {
+					currentMode = modeRightSideUp;
 					deviceRotation = 0;
-					lastMode = modeA;
+					lastMode = modeUpsideDown;
 					orientationFlag = 1;
 					rotationText = "90";
 					filterAdapter.notifyDataSetChanged();
@@ -1932,12 +1932,12 @@ public class CameraActivity extends AppCompatActivity implements OnTouchListener
 	 */
 	public void openQuickAction(View anchor) {
 
-		int logo;
+		int dividerColor;
 		if (aspectMode == 1 || aspectMode == 2) {
-			logo = R.color.Two;
+			dividerColor = R.color.Two;
 			colorRes = R.color.One;
 		} else {
-			logo = R.color.One;
+			dividerColor = R.color.One;
 			colorRes = R.color.Two;
 
 		}
@@ -1979,42 +1979,42 @@ public class CameraActivity extends AppCompatActivity implements OnTouchListener
 			LinearLayout preview4 = (LinearLayout) popup.a().findViewById(
 					R.id.preview4);
 
-			View tvPreview1View = popup.a().findViewById(R.id.view1);
-			View tvPreview2View = popup.a().findViewById(R.id.view2);
-			View tvPreview3View = popup.a().findViewById(R.id.view3);
+			View divider1 = popup.a().findViewById(R.id.view1);
+			View divider2 = popup.a().findViewById(R.id.view2);
+			View divider3 = popup.a().findViewById(R.id.view3);
 
-			ImageView tvPreview1 = (ImageView) popup.a().findViewById(
+			ImageView previewImage1 = (ImageView) popup.a().findViewById(
 					R.id.image1);
-			ImageView tvPreview2 = (ImageView) popup.a().findViewById(
+			ImageView previewImage2 = (ImageView) popup.a().findViewById(
 					R.id.image2);
-			ImageView tvPreview3 = (ImageView) popup.a().findViewById(
+			ImageView previewImage3 = (ImageView) popup.a().findViewById(
 					R.id.image3);
-			ImageView tvPreview4 = (ImageView) popup.a().findViewById(
+			ImageView previewImage4 = (ImageView) popup.a().findViewById(
 					R.id.image4);
 
-			tvPreview1View.setBackgroundColor(getResources().getColor(logo));
-			tvPreview2View.setBackgroundColor(getResources().getColor(logo));
-			tvPreview3View.setBackgroundColor(getResources().getColor(logo));
+			divider1.setBackgroundColor(getResources().getColor(dividerColor));
+			divider2.setBackgroundColor(getResources().getColor(dividerColor));
+			divider3.setBackgroundColor(getResources().getColor(dividerColor));
 
 			if (aspectMode == 1 || aspectMode == 2) {
-				tvPreview1
+				previewImage1
 						.setBackgroundDrawable(getResources().getDrawable(
 								R.drawable.ratio_blur_grey_selector));
-				tvPreview2.setBackgroundDrawable(getResources().getDrawable(
+				previewImage2.setBackgroundDrawable(getResources().getDrawable(
 						R.drawable.ratio_9_16_grey_selector));
-				tvPreview3.setBackgroundDrawable(getResources().getDrawable(
+				previewImage3.setBackgroundDrawable(getResources().getDrawable(
 						R.drawable.ratio_1_1_grey_selector));
-				tvPreview4.setBackgroundDrawable(getResources().getDrawable(
+				previewImage4.setBackgroundDrawable(getResources().getDrawable(
 						R.drawable.ratio_3_4_grey_selector));
 			} else if (aspectMode == 3 || aspectMode == 4) {
 
-				tvPreview1.setBackgroundDrawable(getResources().getDrawable(
+				previewImage1.setBackgroundDrawable(getResources().getDrawable(
 						R.drawable.ratio_blur_white_selector));
-				tvPreview2.setBackgroundDrawable(getResources().getDrawable(
+				previewImage2.setBackgroundDrawable(getResources().getDrawable(
 						R.drawable.ratio_9_16_white_selector));
-				tvPreview3.setBackgroundDrawable(getResources().getDrawable(
+				previewImage3.setBackgroundDrawable(getResources().getDrawable(
 						R.drawable.ratio_1_1_white_selector));
-				tvPreview4.setBackgroundDrawable(getResources().getDrawable(
+				previewImage4.setBackgroundDrawable(getResources().getDrawable(
 						R.drawable.ratio_3_4_white_selector));
 			}
 
