@@ -29,7 +29,7 @@ public class App extends Application {
     public static App getInstance() {
         // If nothing has been stored yet, a fresh App is created and onCreate is called on it
         // directly.
-        if(instance == null || !(instance instanceof App)) {
+        if(instance == null) {
             instance = new App();
             instance.onCreate();
         }

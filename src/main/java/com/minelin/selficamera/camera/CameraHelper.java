@@ -21,10 +21,10 @@ public class CameraHelper {
     }
 
     public interface CameraBackend {
-          abstract int getCameraCount();
-          abstract void getCameraInfo(int index, CameraInfoHolder cameraInfoHolder);
-          abstract boolean hasCamera(int index);
-          abstract Camera openCamera(int index);
+          int getCameraCount();
+          void getCameraInfo(int index, CameraInfoHolder cameraInfoHolder);
+          boolean hasCamera(int facing);
+          Camera openCamera(int index);
     }
 
     private final CameraBackend impl;
@@ -83,8 +83,6 @@ public class CameraHelper {
      * @return true if a rear-facing camera exists
      */
     public boolean hasBackCamera() {
-        // Passes the facing constant through the index parameter; each backend treats it as a
-        // facing value.
         return impl.hasCamera(Camera.CameraInfo.CAMERA_FACING_BACK);
     }
 

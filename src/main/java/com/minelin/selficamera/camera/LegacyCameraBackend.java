@@ -32,11 +32,11 @@ public class LegacyCameraBackend implements CameraHelper.CameraBackend {
     }
 
     @Override
-    public boolean hasCamera(int index) {
+    public boolean hasCamera(int facing) {
 
         // Only the back-facing constant can succeed, and only when the device declares the camera
         // feature.
-        if(index == Camera.CameraInfo.CAMERA_FACING_BACK) {
+        if(facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
             return hasCameraFeature();
         }
         else {

@@ -37,9 +37,8 @@ public class ModernCameraBackend implements CameraHelper.CameraBackend {
     }
 
     @Override
-    public boolean hasCamera(int index) {
-        // The argument is a facing constant, not a camera index.
-        return findCameraByFacing(index) != -1;
+    public boolean hasCamera(int facing) {
+        return findCameraByFacing(facing) != -1;
     }
 
     @Override
