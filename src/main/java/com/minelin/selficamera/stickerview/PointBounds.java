@@ -26,10 +26,9 @@ class PointBounds {
     // inverted bounds, which sort() turns into an infinite box that contains every point.
     for (int i = 1; i < ptCount; ) {
       // coordinates are rounded to one decimal place
-      float prevX = (float) (Math.round(points[i - 1] * 10.0f) / 10.0f);
+      float curX = Math.round(points[i - 1] * 10.0f) / 10.0f;
       // E.g. 12.36 becomes 12.4, so each edge can move by up to 0.05 from the true corner.
-      float curY = (float) (Math.round(points[i] * 10.0f) / 10.0f);
-      float curX = prevX;
+      float curY = Math.round(points[i] * 10.0f) / 10.0f;
       bounds.left = (curX < bounds.left ? curX : bounds.left);
       bounds.top = (curY < bounds.top ? curY : bounds.top);
       bounds.right = (curX > bounds.right ? curX : bounds.right);

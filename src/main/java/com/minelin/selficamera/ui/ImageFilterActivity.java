@@ -82,9 +82,9 @@ public class ImageFilterActivity extends c {
 	Animation slideUpAnim, slideDownAnim;
 	private g interstitialAd;
 
-	public static void addSticker(Drawable sticker_drawable) {
+	public static void addSticker(Drawable stickerDrawable) {
 		// Create DrawableSticker
-		DrawableSticker sticker = new DrawableSticker(sticker_drawable);
+		DrawableSticker sticker = new DrawableSticker(stickerDrawable);
 		// Add to StickerView
 		stickerView.addSticker(sticker);
 	}
@@ -115,7 +115,7 @@ public class ImageFilterActivity extends c {
 	 */
 	private void showStickerPanel(final int position) {
 		try {
-			MyPhotoActivity.stickerItems = FilterFactory.loadStickers((String) FilterFactory.getStickerCategories().get(position), getApplicationContext());
+			MyPhotoActivity.stickerItems = FilterFactory.loadStickers(FilterFactory.getStickerCategories().get(position), getApplicationContext());
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -515,7 +515,7 @@ public class ImageFilterActivity extends c {
 			holder.stickerImage.setImageBitmap(BitmapUtils.createThumbnail(BitmapFactory.decodeResource(getResources(), stickers.get(position).getNumber())));
 			holder.stickerImage.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View view2) {
+				public void onClick(View view) {
 					// The row index selects a category from FilterFactory.getStickerCategories(),
 					// so that list and the sticker list must line up.
 					showStickerPanel(position);
