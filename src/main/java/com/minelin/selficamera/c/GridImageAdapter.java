@@ -66,7 +66,7 @@ public class GridImageAdapter extends BaseAdapter implements View.OnClickListene
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         ViewHolder holder;
         int count = topics.size();
         if (view == null) {
@@ -80,7 +80,7 @@ public class GridImageAdapter extends BaseAdapter implements View.OnClickListene
         }
 
         if (holder != null) {
-            currentIndex = firstIndex + i;
+            currentIndex = firstIndex + position;
             // Keeps the index within 0..size-1. An index past the end shows the last image again.
             if (currentIndex < 0) {
                 currentIndex = 0;
